@@ -86,7 +86,8 @@ public class PomodoroFragment extends Fragment {
     }
 
     private void showTime() {
-        long seconds = millisLeft / 1000;
+        // Whole seconds rounded up, so the display only reads 00:00 when the time is up.
+        long seconds = (millisLeft + 999) / 1000;
         pomodoroTime.setText(String.format(Locale.getDefault(), "%02d:%02d", seconds / 60, seconds % 60));
     }
 }
