@@ -2,6 +2,8 @@ package sg.edu.np.madTeam3.assignment;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -39,6 +41,12 @@ public abstract class AppTest {
     protected static void confirm() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    protected static void edit(View view, String text) {
+        view.requestFocus();
+        ((EditText) view).setText(text);
+        view.clearFocus();
     }
 
     protected static Fragment shown(MainActivity main) {

@@ -11,8 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.MenuItem;
-import android.view.View;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,12 +30,6 @@ import sg.edu.np.madTeam3.assignment.ViewHolders.TaskViewHolder;
 
 /** The project screen: title, image, categories and their tasks (job 8). */
 public class ProjectTest extends AppTest {
-
-    private static void edit(View view, String text) {
-        view.requestFocus();
-        ((EditText) view).setText(text);
-        view.clearFocus();
-    }
 
     @Test
     public void editProjectCategoriesAndTasks() {
