@@ -42,14 +42,12 @@ public class ProjectFragment extends Fragment {
     private DBHandler dbHandler;
     private ImageView projectImage;
     private LinearLayout categoryContainer;
-    private LayoutInflater inflater;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         dbHandler = new DBHandler(getActivity(), "PrOrganize.db", null, 1);
         projectData = dbHandler.getProject(this.getArguments().getInt("projectId"));
         context = getActivity();
-        this.inflater = inflater;
 
         // Set layout
         View v = inflater.inflate(R.layout.fragment_project, container, false);
@@ -126,7 +124,7 @@ public class ProjectFragment extends Fragment {
     private void showCategories() {
         categoryContainer.removeAllViews();
         for (CategoryModel categoryData : dbHandler.getAllProjectCategories(projectData)) {
-            View categoryView = inflater.inflate(R.layout.layout_category, categoryContainer, false);
+            View categoryView = getLayoutInflater().inflate(R.layout.layout_category, categoryContainer, false);
             EditText categoryTitle = categoryView.findViewById(R.id.categoryTitle);
             Button addTaskBtn = categoryView.findViewById(R.id.categoryAddTask);
             RecyclerView taskRecyclerView = categoryView.findViewById(R.id.categoryTaskRecyclerView);
