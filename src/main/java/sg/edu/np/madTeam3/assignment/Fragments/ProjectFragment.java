@@ -3,6 +3,7 @@ package sg.edu.np.madTeam3.assignment.Fragments;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -97,13 +98,15 @@ public class ProjectFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode != PICK_IMAGE || resultCode != Activity.RESULT_OK || data == null) return;
+        Bitmap bitmap;
         try (InputStream stream = context.getContentResolver().openInputStream(data.getData())) {
-            projectData.setImage(ImageByteConverter.getBytes(BitmapFactory.decodeStream(stream)));
+            bitmap = BitmapFactory.decodeStream(stream);
         } catch (IOException e) {
             return;
         }
+        projectData.setImage(ImageByteConverter.getBytes(bitmap));
         dbHandler.updateProject(projectData, projectData.getTitle(), projectData.getImage());
-        projectImage.setImageBitmap(ImageByteConverter.getImage(projectData.getImage()));
+        projectImage.setImageBitmap(bitmap);
         updateDrawer();
     }
 
