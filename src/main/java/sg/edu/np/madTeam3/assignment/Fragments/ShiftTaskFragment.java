@@ -41,11 +41,11 @@ public class ShiftTaskFragment extends Fragment {
         Bundle bundle = this.getArguments();
         // Bundle.getInt returns 0 for an absent key, so a missing id becomes a lookup of id 0.
         int projectId = bundle.getInt("projectId");
-        int cItem = bundle.getInt("categoryId");
-        int tItem = bundle.getInt("taskId");
+        int categoryId = bundle.getInt("categoryId");
+        int taskId = bundle.getInt("taskId");
         projectData = dbHandler.getProject(projectId);
-        categoryData = dbHandler.getCategory(cItem);
-        taskData = dbHandler.getTask(tItem);
+        categoryData = dbHandler.getCategory(categoryId);
+        taskData = dbHandler.getTask(taskId);
 
         // Set layout
         v = inflater.inflate(R.layout.fragment_shift_task, container, false);

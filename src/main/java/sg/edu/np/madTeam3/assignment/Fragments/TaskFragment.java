@@ -51,11 +51,11 @@ public class TaskFragment extends Fragment {
         // Get data from previous fragment
         Bundle bundle = this.getArguments();
         int projectId = bundle.getInt("projectId");
-        int cItem = bundle.getInt("categoryId");
-        int tItem = bundle.getInt("taskId");
+        int categoryId = bundle.getInt("categoryId");
+        int taskId = bundle.getInt("taskId");
         projectData = dbHandler.getProject(projectId);
-        categoryData = dbHandler.getCategory(cItem);
-        taskData = dbHandler.getTask(tItem);
+        categoryData = dbHandler.getCategory(categoryId);
+        taskData = dbHandler.getTask(taskId);
 
         // Set layout
         v = inflater.inflate(R.layout.fragment_view_task_information, container, false);
@@ -268,10 +268,10 @@ public class TaskFragment extends Fragment {
     }
 
     // Set the colour of priority status
-    public static void setColor(TextView item, String debt) {
+    public static void setColor(TextView item, String priority) {
         // A value matching no case leaves the background as it was. A null value throws a
         // NullPointerException, because Java's switch on a String does that.
-        switch (debt) {
+        switch (priority) {
             case "None": item.setBackgroundResource(R.drawable.bg_layer3);
                 break;
             case "NotImpt": item.setBackgroundResource(R.drawable.bg_notimpt);
