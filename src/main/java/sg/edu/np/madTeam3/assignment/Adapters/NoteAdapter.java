@@ -48,8 +48,7 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull NoteViewHolder holder, int position) {
         final NoteModel noteModel = noteModelList.get(position);
-        String description = noteModel.getDescription();
-        holder.noteDescription.setText(description);
+        holder.noteDescription.setText(noteModel.getDescription());
 
         // The model is stored as a view tag so listeners read the note the view currently shows,
         // not the one captured when the view was recycled.

@@ -54,8 +54,7 @@ public class PriorityTaskAdapter extends RecyclerView.Adapter<TaskViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull TaskViewHolder holder, int position) {
         final TaskModel taskModel = taskModelList.get(position);
-        String taskName = taskModel.getTitle();
-        holder.taskName.setText(taskName);
+        holder.taskName.setText(taskModel.getTitle());
         // The priority colour is shared with TaskFragment so both screens show priority the same
         // way.
         TaskFragment.setColor(holder.taskPriority, taskModel.getPriority());
